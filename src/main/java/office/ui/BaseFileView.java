@@ -2,7 +2,9 @@ package office.ui;
 
 import android.content.Context;
 
-public class BaseFileView extends e.g.a.d.g_2
+import lib.onboarding.language.view.LanguageDialogView;
+
+public class BaseFileView extends LanguageDialogView
 {
 
     /**

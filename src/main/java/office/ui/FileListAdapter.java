@@ -15,10 +15,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wxiwei.office.officereader.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import cyneza.officeword.documentreader.offlineviewer.docxreader.R;
 
 import cyneza.officeword.documentreader.offlineviewer.docxreader.fragment.PTCreXxBottomSheetDialogFragment;
 import cyneza.officeword.documentreader.offlineviewer.docxreader.model.PTCreXxDocDataType;
@@ -26,7 +30,7 @@ import cyneza.officeword.documentreader.offlineviewer.docxreader.model.PTCreXxDo
 import file.types.FileCategory;
 
 import office.store.FavoriteStore;
-import office.store.events.DeviceDocStaredEvent;
+import office.data.DocEvents.DeviceDocStaredEvent;
 import office.util.FileUtils;
 
 import java.io.File;
@@ -38,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows one row per entry of files. The category is fixed at construction and decides which
  * controls each row shows.
  */
-public class FileListAdapter extends RecyclerView.h_2<FileListAdapter.FileViewHolder>{
+public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileViewHolder>{
     public OnFileSelectedListener listener;
     public ArrayList<PTCreXxDocDataType> files;
     public Context context;
@@ -55,20 +59,20 @@ public class FileListAdapter extends RecyclerView.h_2<FileListAdapter.FileViewHo
     }
 
     @Override
-    public FileViewHolder b(ViewGroup viewGroup, int i) {
+    public FileViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ptcrexx_excel_item, viewGroup, false);
         return new FileViewHolder(view);
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void b(FileViewHolder holder, int position) {
-        e.d.a.b.d(context).a(files.get(position).getUri()).a(holder.thumbnail);
+    public void onBindViewHolder(FileViewHolder holder, int position) {
+        Glide.with(context).load(files.get(position).getUri()).into(holder.thumbnail);
         // With a URI, the image is loaded again with the default icon as placeholder. Without one,
         // the default icon is set directly.
         if (files.get(position).getUri() != null){
-            e.d.a.t.g_2 options = new e.d.a.t.g_2().b(R.drawable.ptcrexx_ic_excel_item_default);
-            e.d.a.b.d(context).a(files.get(position).getUri()).a(options).a(holder.thumbnail);
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.ptcrexx_ic_excel_item_default);
+            Glide.with(context).load(files.get(position).getUri()).apply(options).into(holder.thumbnail);
         }
         else if(holder.thumbnail != null){
             holder.thumbnail.setImageResource(R.drawable.ptcrexx_ic_excel_item_default);
@@ -82,7 +86,7 @@ public class FileListAdapter extends RecyclerView.h_2<FileListAdapter.FileViewHo
             String size = Formatter.formatShortFileSize(context, files.get(position).getLength());
             // Gives text like "<date> | 1.2 MB". The size unit text follows the device locale.
             holder.dateView.setText(date + " | " + size);
-            holder.starIcon.setImageDrawable(d.b.l.a.a.b(context, getStarIcon(favoriteStore.isFavorite(files.get(position).getPath()))));
+            holder.starIcon.setImageDrawable(AppCompatResources.getDrawable(context, getStarIcon(favoriteStore.isFavorite(files.get(position).getPath()))));
             bindItemActions(holder, files.get(position), position);
         } catch (Exception e) {
             String content = "onBindViewHolder: ex " + e.getMessage();
@@ -90,7 +94,7 @@ public class FileListAdapter extends RecyclerView.h_2<FileListAdapter.FileViewHo
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return files.size();
     }
 
@@ -161,7 +165,7 @@ public class FileListAdapter extends RecyclerView.h_2<FileListAdapter.FileViewHo
      */
     public void setFiles(ArrayList<PTCreXxDocDataType> files) {
         this.files = files;
-        f();
+        notifyDataSetChanged();
     }
 
     public int getStarIcon(boolean isSelected) {
@@ -180,7 +184,7 @@ public class FileListAdapter extends RecyclerView.h_2<FileListAdapter.FileViewHo
             } else {
                 favoriteStore.addFavorite(item.getPath());
             }
-            holder.starIcon.setImageDrawable(d.b.l.a.a.b(context, getStarIcon(favoriteStore.isFavorite(item.getPath()))));
+            holder.starIcon.setImageDrawable(AppCompatResources.getDrawable(context, getStarIcon(favoriteStore.isFavorite(item.getPath()))));
             // Posted on the default bus after every toggle.
             EventBus.getDefault().post(new DeviceDocStaredEvent());
         });
@@ -197,11 +201,11 @@ public class FileListAdapter extends RecyclerView.h_2<FileListAdapter.FileViewHo
         });
 
 
-        holder.a_4.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The position is read when the row is clicked and range-checked before opening.
-                int positionOpen = holder.i();
+                int positionOpen = holder.getAdapterPosition();
                 if (!files.isEmpty()) {
                     if (positionOpen >= 0 && files.size() > positionOpen) {
                         onItemClick(positionOpen);
@@ -220,11 +224,11 @@ public class FileListAdapter extends RecyclerView.h_2<FileListAdapter.FileViewHo
             popupWindow.showAsDropDown(view, -153, 0);
         });
 
-        holder.a_4.setOnLongClickListener(new View.OnLongClickListener() {
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (holder.i() >= 0) {
-                    openBottomSheet(holder.i());
+                if (holder.getAdapterPosition() >= 0) {
+                    openBottomSheet(holder.getAdapterPosition());
                 }
                 // Returning true consumes the long press, so no click follows it.
                 return true;
@@ -236,7 +240,7 @@ public class FileListAdapter extends RecyclerView.h_2<FileListAdapter.FileViewHo
      * Inner class because it reads the adapter's category. A null category throws
      * NullPointerException here.
      */
-    public class FileViewHolder extends RecyclerView.c0
+    public class FileViewHolder extends RecyclerView.ViewHolder
     {
         public ImageView thumbnail, shareFavoriteIcon, starIcon, menuIcon;
         public TextView nameView, dateView;

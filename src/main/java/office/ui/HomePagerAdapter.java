@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.wxiwei.office.officereader.R;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import d.o.d.o;
+import cyneza.officeword.documentreader.offlineviewer.docxreader.R;
 
 import cyneza.officeword.documentreader.offlineviewer.docxreader.fragment.PTCreXxAllFileFragment;
 import cyneza.officeword.documentreader.offlineviewer.docxreader.fragment.PTCreXxRecentFileFragment;
@@ -18,7 +18,7 @@ import cyneza.officeword.documentreader.offlineviewer.docxreader.fragment.PTCreX
 /**
  * Two pages. Index 0 is all files and index 1 is recent files. The titles follow the same order.
  */
-public class HomePagerAdapter extends o
+public class HomePagerAdapter extends FragmentPagerAdapter
 {
 
     public String[] titles;
@@ -33,7 +33,7 @@ public class HomePagerAdapter extends o
     }
 
     @Override
-    public int a()
+    public int getCount()
     {
         // Must stay equal to titles.length and the switch cases, or getTabView reads past the
         // array.
@@ -41,7 +41,7 @@ public class HomePagerAdapter extends o
     }
 
     @Override
-    public Fragment c(int i) {
+    public Fragment getItem(int i) {
         String content = "getItem: i home " + i;
         switch (i)
         {
@@ -54,9 +54,9 @@ public class HomePagerAdapter extends o
 
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         String content = "getPageTitle: pos = " + position;
-        return super.a(position);
+        return super.getPageTitle(position);
     }
 
     public View getTabView(int position) {

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.wxiwei.office.officereader.R;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import d.o.d.o;
+import cyneza.officeword.documentreader.offlineviewer.docxreader.R;
 
 import cyneza.officeword.documentreader.offlineviewer.docxreader.fragment.PTCreXxAllFileFragment;
 import cyneza.officeword.documentreader.offlineviewer.docxreader.fragment.PTCreXxFavoriteFragment;
@@ -22,7 +22,7 @@ import cyneza.officeword.documentreader.offlineviewer.docxreader.fragment.PTCreX
  * Four pages in fixed order: all files, recent, bookmark (the favorite fragment) and settings.
  * icons, titles and the switch all share this order.
  */
-public class MainPagerAdapter extends o {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     public int[] icons;
     public String[] titles;
@@ -38,7 +38,7 @@ public class MainPagerAdapter extends o {
     }
 
     @Override
-    public Fragment c(int i) {
+    public Fragment getItem(int i) {
         String content = "getItem: i " + i;
         switch (i) {
             case 0:
@@ -57,9 +57,9 @@ public class MainPagerAdapter extends o {
 
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         String content = "getPageTitle: pos = " + position;
-        return super.a(position);
+        return super.getPageTitle(position);
     }
 
     public View getTabView(int position) {
@@ -73,7 +73,7 @@ public class MainPagerAdapter extends o {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Keep this equal to the lengths of icons and titles.
         return 4;
     }

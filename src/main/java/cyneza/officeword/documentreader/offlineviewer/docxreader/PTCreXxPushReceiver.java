@@ -9,8 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import d.i.e.k_2;
-import d.i.f.b;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import cyneza.officeword.documentreader.offlineviewer.docxreader.activitys.PTCreXxSplashActivity;
 
@@ -36,18 +36,18 @@ public class PTCreXxPushReceiver extends BroadcastReceiver {
             // nextInt(length) gives an index from 0 to length - 1, so every array entry can be
             // chosen.
             String info = message[new Random().nextInt(message.length)];
-            k_2.e_2 mBuilder = new k_2.e_2(context.getApplicationContext(), "photoeditor_push");
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext(), "photoeditor_push");
             Intent splashIntent = createSplashIntent(context);
             // From API 31 a PendingIntent must state whether it is mutable. The fixed request code
             // 12345 makes every call resolve to the same PendingIntent.
-            mBuilder.a(Build.VERSION.SDK_INT >= 31 ? PendingIntent.getActivity(context, 12345, splashIntent, PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(context, 12345, splashIntent, 0));
-            mBuilder.e(R.mipmap.ic_launcher);
-            mBuilder.b(context.getString(R.string.ptcrexx_app_name_theme));
-            mBuilder.a((CharSequence) info);
-            mBuilder.d(2);
-            mBuilder.a(b.a(context, R.color.ptcrexx_main_toolbar_color));
-            mBuilder.a(true);
-            mBuilder.c(false);
+            mBuilder.setContentIntent(Build.VERSION.SDK_INT >= 31 ? PendingIntent.getActivity(context, 12345, splashIntent, PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(context, 12345, splashIntent, 0));
+            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            mBuilder.setContentTitle(context.getString(R.string.ptcrexx_app_name_theme));
+            mBuilder.setContentText((CharSequence) info);
+            mBuilder.setPriority(2);
+            mBuilder.setColor(ContextCompat.getColor(context, R.color.ptcrexx_main_toolbar_color));
+            mBuilder.setAutoCancel(true);
+            mBuilder.setOngoing(false);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Notification channels are required from Android O on
@@ -60,10 +60,10 @@ public class PTCreXxPushReceiver extends BroadcastReceiver {
                 // Creating a channel whose ID already exists does not add a second channel, so
                 // repeated broadcasts are fine.
                 notificationManager.createNotificationChannel(channel);
-                mBuilder.a("id");
+                mBuilder.setChannelId("id");
             }
 
-            Notification notification = mBuilder.a();
+            Notification notification = mBuilder.build();
             // A fixed ID of 0 makes each new notification replace the previous one instead of
             // stacking.
             int m = 0;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.garvolio.rads.net.basesdk.app.MainApp;
 
-import d.u.a;
+import androidx.multidex.MultiDex;
 
 import lib.base.core.app.startup.AppInitializer;
 
@@ -20,7 +20,7 @@ public class PTCreXxAllPDFApplication extends MainApp {
         super.attachBaseContext(base);
         // Must follow super.attachBaseContext, because the base context is unset until that call
         // returns.
-        a.d(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -17,13 +17,13 @@ import cyneza.officeword.documentreader.offlineviewer.docxreader.R;
 import cyneza.officeword.documentreader.offlineviewer.docxreader.model.PTCreXxDocDataType;
 import cyneza.officeword.documentreader.offlineviewer.docxreader.views.PTCreXxLinearLayoutManagerWrapper;
 
-import lib.files.model.type.DocType;
-import lib.files.model.type.FileLabels;
+import file.types.FileCategory;
+import file.types.FileType;
 
-import office.docs.reader.app.core.data.DocEvents;
-import office.docs.reader.app.core.data.DocFileManager;
+import office.data.DocEvents;
+import office.data.DocFileManager;
 import office.ui.FileListAdapter;
-import office.docs.reader.app.core.util.FileUtils;
+import office.util.FileUtils;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class PTCreXxAllFileFragment extends Fragment implements FileListAdapter.
         super.onCreate(savedInstanceState);
         // Built in onCreate so it outlives view re-creation; initViews attaches each new
         // RecyclerView to it.
-        adapter = new FileListAdapter(requireContext(), FileLabels.allFileLabel, filteredDocs, this);
+        adapter = new FileListAdapter(requireContext(), FileCategory.allFileLabel, filteredDocs, this);
     }
 
     @Override
@@ -92,9 +92,9 @@ public class PTCreXxAllFileFragment extends Fragment implements FileListAdapter.
         emptyFileText = view.findViewById(R.id.ptcrexx_tv_empty_file);
         emptyLayout = view.findViewById(R.id.ptcrexx_ll_empty);
         refreshLayout = view.findViewById(R.id.ptcrexx_refresh_layout);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 new LoadDocsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         });
@@ -139,7 +139,7 @@ public class PTCreXxAllFileFragment extends Fragment implements FileListAdapter.
     @Subscribe
     public void onSortEvent(DocEvents.DocSortEvent event) {
         String log = "onSortEvent: " + event.sortType;
-        // An unknown sort type leaves the order unchanged, but adapter.f() still runs.
+        // An unknown sort type leaves the order unchanged, but adapter.notifyDataSetChanged() still runs.
         if (event.sortType.equals(DocEvents.SORT_NAME_ASC)) {
             // Sorting reorders only filteredDocs. The next load or search rebuilds it from allDocs
             // in scan order.
@@ -155,7 +155,7 @@ public class PTCreXxAllFileFragment extends Fragment implements FileListAdapter.
         } else if (event.sortType.equals(DocEvents.SORT_SIZE_DESC)) {
             FileUtils.sortBySizeDesc(filteredDocs);
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     public final void filterDocs(String key) {
@@ -178,7 +178,7 @@ public class PTCreXxAllFileFragment extends Fragment implements FileListAdapter.
                 emptyLayout.setVisibility(View.GONE);
             }
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -210,8 +210,8 @@ public class PTCreXxAllFileFragment extends Fragment implements FileListAdapter.
         @Override
         public Void doInBackground(Void... params) {
             // Runs off the main thread and writes only to results. The ordinal is passed, so
-            // reordering DocType constants changes which files are queried.
-            results.addAll(fileScanner.queryFiles(MediaStore.Files.getContentUri("external"), DocType.WORD.ordinal()));
+            // reordering FileType constants changes which files are queried.
+            results.addAll(fileScanner.queryFiles(MediaStore.Files.getContentUri("external"), FileType.WORD.ordinal()));
             return null;
         }
 

@@ -20,7 +20,7 @@ import cyneza.officeword.documentreader.offlineviewer.docxreader.views.PTCreXxLi
 import file.types.FileCategory;
 
 import office.ui.FileListAdapter;
-import office.util.DocUtils;
+import office.util.FileUtils;
 
 import office.data.DocFileManager;
 import office.data.DocEvents;
@@ -106,17 +106,17 @@ public class PTCreXxFavoriteFragment extends Fragment implements FileListAdapter
         // order, so the chosen order is not kept. An unknown sort type leaves the order unchanged
         // but still refreshes.
         if (sortEvent.sortType.equals(DocEvents.SORT_NAME_ASC)) {
-            DocUtils.sortByNameAsc(favoriteDocs);
+            FileUtils.sortByNameAsc(favoriteDocs);
         } else if (sortEvent.sortType.equals(DocEvents.SORT_NAME_DESC)) {
-            DocUtils.sortByNameDesc(favoriteDocs);
+            FileUtils.sortByNameDesc(favoriteDocs);
         } else if (sortEvent.sortType.equals(DocEvents.SORT_SIZE_ASC)) {
-            DocUtils.sortBySizeAsc(favoriteDocs);
+            FileUtils.sortBySizeAsc(favoriteDocs);
         } else if (sortEvent.sortType.equals(DocEvents.SORT_SIZE_DESC)) {
-            DocUtils.sortBySizeDesc(favoriteDocs);
+            FileUtils.sortBySizeDesc(favoriteDocs);
         } else if (sortEvent.sortType.equals(DocEvents.SORT_DATE_ASC)) {
-            DocUtils.sortByDateAsc(favoriteDocs);
+            FileUtils.sortByDateAsc(favoriteDocs);
         } else if (sortEvent.sortType.equals(DocEvents.SORT_DATE_DESC)) {
-            DocUtils.sortByDateDesc(favoriteDocs);
+            FileUtils.sortByDateDesc(favoriteDocs);
         }
         adapter.notifyDataSetChanged();
     }
@@ -184,7 +184,7 @@ public class PTCreXxFavoriteFragment extends Fragment implements FileListAdapter
     //Adapter click listener
     @Override
     public void onFileSelected(PTCreXxDocDataType data) {
-        DocUtils.openDocument(requireActivity(), data.getPath());
+        FileUtils.openFile(requireActivity(), data.getPath());
     }
 
 

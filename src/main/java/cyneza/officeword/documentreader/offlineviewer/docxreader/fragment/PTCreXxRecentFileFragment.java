@@ -22,9 +22,9 @@ import cyneza.officeword.documentreader.offlineviewer.docxreader.views.PTCreXxLi
 
 import file.types.FileCategory;
 
-import docs.office.reader.app.core.data.DocEvents;
-import docs.office.reader.app.core.data.DocFileManager;
-import docs.office.reader.app.core.util.FileUtils;
+import office.data.DocEvents;
+import office.data.DocFileManager;
+import office.util.FileUtils;
 
 import office.ui.FileListAdapter;
 
@@ -104,19 +104,19 @@ public class PTCreXxRecentFileFragment extends Fragment implements FileListAdapt
         // replaces both lists, so either one drops the chosen order. An unknown sort type leaves
         // the order unchanged but still refreshes the list.
         if (e.sortType.equals(DocEvents.SORT_NAME_ASC)) {
-            FileUtils.sortNameAsc(filteredDocs);
+            FileUtils.sortByNameAsc(filteredDocs);
         } else if (e.sortType.equals(DocEvents.SORT_NAME_DESC)) {
-            FileUtils.sortNameDesc(filteredDocs);
+            FileUtils.sortByNameDesc(filteredDocs);
         } else if (e.sortType.equals(DocEvents.SORT_SIZE_ASC)) {
-            FileUtils.sortSizeAsc(filteredDocs);
+            FileUtils.sortBySizeAsc(filteredDocs);
         } else if (e.sortType.equals(DocEvents.SORT_SIZE_DESC)) {
-            FileUtils.sortSizeDesc(filteredDocs);
+            FileUtils.sortBySizeDesc(filteredDocs);
         } else if (e.sortType.equals(DocEvents.SORT_DATE_ASC)) {
-            FileUtils.sortDateAsc(filteredDocs);
+            FileUtils.sortByDateAsc(filteredDocs);
         } else if (e.sortType.equals(DocEvents.SORT_DATE_DESC)) {
-            FileUtils.sortDateDesc(filteredDocs);
+            FileUtils.sortByDateDesc(filteredDocs);
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class PTCreXxRecentFileFragment extends Fragment implements FileListAdapt
                 emptyLayout.setVisibility(View.GONE);
             }
             setRefreshing(false);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -234,7 +234,7 @@ public class PTCreXxRecentFileFragment extends Fragment implements FileListAdapt
                 emptyLayout.setVisibility(View.GONE);
             }
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -17,9 +17,9 @@ import cyneza.officeword.documentreader.offlineviewer.docxreader.R;
 import cyneza.officeword.documentreader.offlineviewer.docxreader.activitys.PTCreXxWebViewActivity;
 import cyneza.officeword.documentreader.offlineviewer.docxreader.dialog.PTCreXxDialogLanguage;
 
-import shared.launch.support.activity.helper.ActivityLauncher;
+import lib.base.core.app.navigation.ActivityLauncher;
 
-import docs.office.reader.app.core.util.FileUtils;
+import office.util.FileUtils;
 
 /**
  * Settings screen with rows for language, sharing the app, the privacy page and feedback email.
@@ -95,7 +95,7 @@ public class PTCreXxSettingFragment extends Fragment {
         Intent intent = new Intent(requireContext(), PTCreXxWebViewActivity.class);
         intent.putExtra(key, value);
         // Request code 5 is the value any result handler must check for.
-        ActivityLauncher.startForResult(requireActivity(), intent, 5);
+        ActivityLauncher.launch(requireActivity(), intent, 5);
     }
 
     public void showLanguageDialog() {

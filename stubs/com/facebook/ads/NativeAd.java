@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the Facebook Audience Network SDK's NativeAd (not served here): a type only, no ads.
+ */
+public class NativeAd {
+}
