@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -47,15 +46,6 @@ public class StartTest {
         media.add("photo.jpg", 500, 1_700_400_000);
     }
 
-    public static RecyclerView allFilesList(PTCreXxMainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PTCreXxAllFileFragment) {
-                return ((PTCreXxAllFileFragment) fragment).recyclerView;
-            }
-        }
-        throw new AssertionError("no all files list");
-    }
-
     @Test
     public void startLeadsFromSplashToMainScreenWithFourTabs() {
         PTCreXxSplashActivity splash = Robolectric.buildActivity(PTCreXxSplashActivity.class).setup().get();
@@ -71,22 +61,24 @@ public class StartTest {
             screen.append(" [").append(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.ptcrexx_title)).getText()).append(']');
         }
         screen.append("\nOpen tab: ").append(((TextView) tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.ptcrexx_title)).getText());
-        for (View row : rows(allFilesList(main))) {
+        for (View row : rows(TestDocs.fragment(main, PTCreXxAllFileFragment.class).recyclerView)) {
             screen.append("\n  ").append(((TextView) row.findViewById(R.id.ptcrexx_tv_name)).getText())
                     .append("  ").append(((TextView) row.findViewById(R.id.ptcrexx_tv_date)).getText());
         }
         System.out.println(screen);
         assertEquals("Main screen tabs: [All Files] [Recent] [Bookmarks] [Settings]", screen.toString().split("\n")[0]);
-        assertEquals(Arrays.asList("report.docx", "Notes.doc", "budget.docx"), names(allFilesList(main)));
+        assertEquals(Arrays.asList("report.docx", "Notes.doc", "budget.docx"), names(TestDocs.fragment(main, PTCreXxAllFileFragment.class).recyclerView));
     }
 
     @Test
     public void searchAndSortFromMainScreenReachTheOpenList() {
         PTCreXxMainActivity main = Robolectric.buildActivity(PTCreXxMainActivity.class).setup().get();
-        RecyclerView list = allFilesList(main);
+        RecyclerView list = TestDocs.fragment(main, PTCreXxAllFileFragment.class).recyclerView;
 
         main.searchText.setText("NOTE");
         assertEquals(Arrays.asList("Notes.doc"), names(list));
+        main.searchText.setText("zzz");
+        assertEquals("No document matches zzz", TestDocs.fragment(main, PTCreXxAllFileFragment.class).emptyFileText.getText().toString());
         main.searchText.setText("");
 
         String[][] orders = {
