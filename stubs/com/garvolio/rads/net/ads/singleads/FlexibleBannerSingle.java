@@ -31,16 +31,24 @@ public class FlexibleBannerSingle extends BaseAdLayout {
     }
 
     public final void load() {
-        shimmerLayout = new ShimmerFrameLayout(getContext());
-        View placeholder = new View(getContext());
-        placeholder.setBackgroundColor(0xFFE0E0E0);
-        shimmerLayout.addView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (50 * getResources().getDisplayMetrics().density)));
-        addView(shimmerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        shimmerLayout = addShimmer(this);
         showLoading();
         postDelayed(() -> {
             hideLoading();
             setVisibility(GONE);
         }, LOAD_MILLIS);
+    }
+
+    /**
+     * A grey banner-sized box under a shimmer, added to the slot.
+     */
+    public static ShimmerFrameLayout addShimmer(ViewGroup slot) {
+        ShimmerFrameLayout shimmer = new ShimmerFrameLayout(slot.getContext());
+        View placeholder = new View(slot.getContext());
+        placeholder.setBackgroundColor(0xFFE0E0E0);
+        shimmer.addView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) (50 * slot.getResources().getDisplayMetrics().density)));
+        slot.addView(shimmer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return shimmer;
     }
 }

@@ -2,10 +2,7 @@ package com.garvolio.rads.net.ads.singleads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.garvolio.rads.net.ads.normal.BaseAdLayout;
 
 /**
@@ -13,8 +10,6 @@ import com.garvolio.rads.net.ads.normal.BaseAdLayout;
  * hides it, as when no ad comes.
  */
 public class MaterialAdViewSingle extends BaseAdLayout {
-    public static final long LOAD_MILLIS = 1000;
-
     public MaterialAdViewSingle(Context context) {
         super(context);
         load();
@@ -31,16 +26,11 @@ public class MaterialAdViewSingle extends BaseAdLayout {
     }
 
     public final void load() {
-        shimmerLayout = new ShimmerFrameLayout(getContext());
-        View placeholder = new View(getContext());
-        placeholder.setBackgroundColor(0xFFE0E0E0);
-        shimmerLayout.addView(placeholder, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (50 * getResources().getDisplayMetrics().density)));
-        addView(shimmerLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        shimmerLayout = FlexibleBannerSingle.addShimmer(this);
         showShimmer();
         postDelayed(() -> {
             hideShimmer();
             setVisibility(GONE);
-        }, LOAD_MILLIS);
+        }, FlexibleBannerSingle.LOAD_MILLIS);
     }
 }
