@@ -83,7 +83,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         try {
             holder.nameView.setText(files.get(position).getName());
             String date = FileUtils.formatDate(files.get(position).getLastModified());
-            String size = Formatter.formatShortFileSize(context, files.get(position).getLength());
+            String size = Formatter.formatShortFileSize(context, files.get(position).getLength() == null ? 0 : files.get(position).getLength());
             // Gives text like "<date> | 1.2 MB". The size unit text follows the device locale.
             holder.dateView.setText(date + " | " + size);
             holder.starIcon.setImageDrawable(AppCompatResources.getDrawable(context, getStarIcon(favoriteStore.isFavorite(files.get(position).getPath()))));
@@ -115,15 +115,17 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         TextView deleteView = popupView.findViewById(R.id.ptcrexx_delete);
 
         shareView.setOnClickListener(v -> {
-            // getUriForFile throws IllegalArgumentException if the path is outside the roots
-            // declared for the "<package>.fileprovider" authority. Nothing here catches it.
-            Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(files.get(position).getPath()));
-            FileUtils.shareFile(context, contentUri);
-            popupWindow.dismiss();
+            if (!files.isEmpty() && position >= 0 && files.size() > position) {
+                // getUriForFile throws IllegalArgumentException if the path is outside the roots
+                // declared for the "<package>.fileprovider" authority. Nothing here catches it.
+                Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(files.get(position).getPath()));
+                FileUtils.shareFile(context, contentUri);
+                popupWindow.dismiss();
+            }
         });
 
         renameView.setOnClickListener(v -> {
-            if (!files.isEmpty() && position >= 0 || files.size() > position) {
+            if (!files.isEmpty() && position >= 0 && files.size() > position) {
                 FileUtils.renameFile(context, files.get(position).getPath());
                 popupWindow.dismiss();
             }
@@ -131,7 +133,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         });
 
         deleteView.setOnClickListener(v -> {
-            if (!files.isEmpty() && position >= 0 || files.size() > position) {
+            if (!files.isEmpty() && position >= 0 && files.size() > position) {
                 FileUtils.deleteFile(context, files.get(position).getPath());
                 popupWindow.dismiss();
             }

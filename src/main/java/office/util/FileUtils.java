@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 public class FileUtils {
     public static final Comparator<PTCreXxDocDataType> BY_NAME = (a, b) -> a.getName().compareToIgnoreCase(b.getName());
     public static final Comparator<PTCreXxDocDataType> BY_DATE = Comparator.comparing(PTCreXxDocDataType::getLastModified);
-    public static final Comparator<PTCreXxDocDataType> BY_SIZE = Comparator.comparing(PTCreXxDocDataType::getLength);
+    public static final Comparator<PTCreXxDocDataType> BY_SIZE = Comparator.comparing(PTCreXxDocDataType::getLength, Comparator.nullsFirst(Comparator.naturalOrder()));
 
     public static void sortByNameAsc(ArrayList<PTCreXxDocDataType> docs) {
         docs.sort(BY_NAME);

@@ -30,8 +30,8 @@ public class PTCreXxPushReceiver extends BroadcastReceiver {
                     context.getString(R.string.chipo_message_1),
                     context.getString(R.string.chipo_message_2),
                     context.getString(R.string.chipo_message_3),
-                    context.getString(R.string.chipo_message_3),
-                    context.getString(R.string.chipo_message_4)
+                    context.getString(R.string.chipo_message_4),
+                    context.getString(R.string.chipo_message_5)
             };
             // nextInt(length) gives an index from 0 to length - 1, so every array entry can be
             // chosen.

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,8 +27,12 @@ import cyneza.officeword.documentreader.offlineviewer.docxreader.fragment.PTCreX
 import cyneza.officeword.documentreader.offlineviewer.docxreader.fragment.PTCreXxFavoriteFragment;
 import cyneza.officeword.documentreader.offlineviewer.docxreader.fragment.PTCreXxRecentFileFragment;
 
+import office.store.FavoriteStore;
+import office.ui.FileListAdapter;
+
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -168,10 +174,59 @@ public class DocumentListsTest {
         assertFalse(new File(report).exists());
         assertEquals(Arrays.asList("summary.docx", "Notes.doc"), names(all.recyclerView));
 
+        row(all, 1).findViewById(R.id.ptcrexx_imv_menu_popup).performClick();
+        PopupWindow stale = all.adapter.popupWindow;
         menu(all, 1, R.id.ptcrexx_delete);
         confirm();
         assertEquals(Collections.singletonList("summary.docx"), names(all.recyclerView));
         assertEquals(2, media.rows.size());
+
+        // The menu opened on the deleted last row no longer acts.
+        stale.getContentView().findViewById(R.id.ptcrexx_share).performClick();
+        stale.getContentView().findViewById(R.id.ptcrexx_rename).performClick();
+        stale.getContentView().findViewById(R.id.ptcrexx_delete).performClick();
+        assertEquals(Collections.singletonList("summary.docx"), names(all.recyclerView));
+    }
+
+    @Test
+    public void documentWithUnknownSizeStillSortsAndGetsItsStar() {
+        PTCreXxMainActivity main = start();
+        PTCreXxAllFileFragment all = fragment(main, PTCreXxAllFileFragment.class);
+        all.filteredDocs.get(0).setLength(null);
+        main.findViewById(R.id.ptcrexx_imv_sort).performClick();
+        dialog().getListView().performItemClick(null, 5, 5);
+        assertEquals(Arrays.asList("Notes.doc", "report.docx"), names(all.recyclerView));
+
+        FileListAdapter.FileViewHolder holder = all.adapter.onCreateViewHolder(all.recyclerView, 0);
+        all.adapter.onBindViewHolder(holder, 1);
+        holder.starIcon.performClick();
+        assertTrue(FavoriteStore.getInstance(main).isFavorite(report));
+    }
+
+    @Test
+    public void reloadsInFlightChangeShownListsOnMainThreadEvenAfterScreenCloses() {
+        ActivityController<PTCreXxMainActivity> controller = Robolectric.buildActivity(PTCreXxMainActivity.class).setup();
+        PTCreXxMainActivity main = controller.get();
+        main.viewPager.setCurrentItem(1);
+        idle();
+        PTCreXxFavoriteFragment bookmarks = fragment(main, PTCreXxFavoriteFragment.class);
+        PTCreXxAllFileFragment all = fragment(main, PTCreXxAllFileFragment.class);
+        ArrayList<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+
+        row(all, 1).findViewById(R.id.ptcrexx_imv_star).performClick();
+        background.forEach(Runnable::run);
+        assertEquals(0, bookmarks.adapter.getItemCount());
+        idle();
+        assertEquals(1, bookmarks.adapter.getItemCount());
+
+        background.clear();
+        media.rows.clear();
+        row(all, 1).findViewById(R.id.ptcrexx_imv_star).performClick();
+        controller.pause().stop().destroy();
+        background.forEach(Runnable::run);
+        idle();
+        assertEquals("No Word documents found", all.emptyFileText.getText().toString());
     }
 
     @Test

@@ -227,7 +227,7 @@ public class PTCreXxAllFileFragment extends Fragment implements FileListAdapter.
             adapter.setFiles(filteredDocs);
             if (allDocs.size() == 0) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyFileText.setText(getResources().getString(R.string.ptcrexx_file_empty));
+                emptyFileText.setText(R.string.ptcrexx_file_empty);
             } else {
                 emptyLayout.setVisibility(View.GONE);
             }

@@ -193,6 +193,12 @@ public class PTCreXxFavoriteFragment extends Fragment implements FileListAdapter
      */
     @SuppressLint("StaticFieldLeak")
     public class FavoriteLoadTask extends AsyncTask<Void, Void, Void> {
+        /**
+         * Filled off the main thread; the shown lists change only in onPostExecute. The manager is
+         * taken when the task is made, while the fragment is attached.
+         */
+        public ArrayList<PTCreXxDocDataType> loadedDocs = new ArrayList<>();
+        public DocFileManager docManager = DocFileManager.getInstance(requireContext());
 
         @Override
         public void onPreExecute() {
@@ -201,28 +207,26 @@ public class PTCreXxFavoriteFragment extends Fragment implements FileListAdapter
 
         @Override
         public Void doInBackground(Void... voids) {
-            // Both lists are rebuilt from scratch, so any active search filter and sort order are
-            // dropped on every reload.
-            allDocs.clear();
-            favoriteDocs.clear();
+            loadedDocs.addAll(docManager.getFavoriteDocs());
 
-            // requireContext() throws if the fragment is no longer attached when this runs.
-            allDocs.addAll(DocFileManager.getInstance(requireContext()).getFavoriteDocs());
-
-            favoriteDocs.addAll(allDocs);
-
-            String sizeMessage = "doInBackground: size favorite " + favoriteDocs.size();
+            String sizeMessage = "doInBackground: size favorite " + loadedDocs.size();
             return null;
         }
 
         @Override
         public void onPostExecute(Void avoid) {
             super.onPostExecute(avoid);
+            // Both lists are rebuilt from scratch, so any active search filter and sort order are
+            // dropped on every reload.
+            allDocs.clear();
+            favoriteDocs.clear();
+            allDocs.addAll(loadedDocs);
+            favoriteDocs.addAll(loadedDocs);
             // Tests allDocs rather than favoriteDocs, because both hold the same items right after
             // a load.
             if (allDocs.size() == 0) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyTextView.setText(getResources().getString(R.string.ptcrexx_bookmark));
+                emptyTextView.setText(R.string.ptcrexx_bookmark);
             } else {
                 emptyLayout.setVisibility(View.GONE);
             }

@@ -203,7 +203,7 @@ public class PTCreXxRecentFileFragment extends Fragment implements FileListAdapt
             filteredDocs.addAll(loadedDocs);
             if (allDocs.size() == 0) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyTextView.setText(getResources().getString(R.string.ptcrexx_file_empty));
+                emptyTextView.setText(R.string.ptcrexx_file_empty);
             } else {
                 emptyLayout.setVisibility(View.GONE);
             }
