@@ -27,7 +27,6 @@ public enum Language {
      */
     public static boolean isSupported(String code){
         for (Language language: Language.values()){
-            String content = "containLanguage: " + language.code;
             if(language.code.equals(code)) return true;
         }
         return false;

@@ -89,7 +89,6 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
             holder.starIcon.setImageDrawable(AppCompatResources.getDrawable(context, getStarIcon(favoriteStore.isFavorite(files.get(position).getPath()))));
             bindItemActions(holder, files.get(position), position);
         } catch (Exception e) {
-            String content = "onBindViewHolder: ex " + e.getMessage();
         }
     }
 

@@ -42,7 +42,6 @@ public class HomePagerAdapter extends FragmentPagerAdapter
 
     @Override
     public Fragment getItem(int i) {
-        String content = "getItem: i home " + i;
         switch (i)
         {
             case 1: return new PTCreXxRecentFileFragment();
@@ -55,7 +54,6 @@ public class HomePagerAdapter extends FragmentPagerAdapter
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String content = "getPageTitle: pos = " + position;
         return super.getPageTitle(position);
     }
 

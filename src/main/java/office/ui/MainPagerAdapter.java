@@ -39,7 +39,6 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        String content = "getItem: i " + i;
         switch (i) {
             case 0:
                 return new PTCreXxAllFileFragment();
@@ -58,7 +57,6 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String content = "getPageTitle: pos = " + position;
         return super.getPageTitle(position);
     }
 

@@ -69,7 +69,6 @@ public class PTCreXxPushReceiver extends BroadcastReceiver {
             int m = 0;
             notificationManager.notify(m, notification);
         } catch (Exception e2) {
-            String log = "showNotification: catch " + e2.getMessage();
         }
     }
 

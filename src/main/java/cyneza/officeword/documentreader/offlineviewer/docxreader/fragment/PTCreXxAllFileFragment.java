@@ -64,7 +64,6 @@ public class PTCreXxAllFileFragment extends Fragment implements FileListAdapter.
     @Override
     public void onResume() {
         super.onResume();
-        String log = "onResume: all file " + filteredDocs.size();
         // Rescans on every resume, so files added or removed while away appear. Loads run on a
         // shared pool and can overlap, and the last one to finish wins.
         new LoadDocsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -138,7 +137,6 @@ public class PTCreXxAllFileFragment extends Fragment implements FileListAdapter.
 
     @Subscribe
     public void onSortEvent(DocEvents.DocSortEvent event) {
-        String log = "onSortEvent: " + event.sortType;
         // An unknown sort type leaves the order unchanged, but adapter.notifyDataSetChanged() still runs.
         if (event.sortType.equals(DocEvents.SORT_NAME_ASC)) {
             // Sorting reorders only filteredDocs. The next load or search rebuilds it from allDocs
@@ -167,7 +165,6 @@ public class PTCreXxAllFileFragment extends Fragment implements FileListAdapter.
                 filteredDocs.add(item);
             }
         }
-        String log = "loadListWithKeyword: search size " + filteredDocs.size();
         // With no files at all, the empty message from the last load stays instead of a
         // search-empty message.
         if (allDocs.size() != 0) {

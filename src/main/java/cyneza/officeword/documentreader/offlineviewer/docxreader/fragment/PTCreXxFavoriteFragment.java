@@ -101,7 +101,6 @@ public class PTCreXxFavoriteFragment extends Fragment implements FileListAdapter
 
     @Subscribe
     public void onSortEvent(DocSortEvent sortEvent) {
-        String sortMessage = "onSortEvent: " + sortEvent.sortType;
         // Only favoriteDocs is reordered. A later search rebuilds the list from allDocs in load
         // order, so the chosen order is not kept. An unknown sort type leaves the order unchanged
         // but still refreshes.
@@ -163,7 +162,6 @@ public class PTCreXxFavoriteFragment extends Fragment implements FileListAdapter
                 favoriteDocs.add(data);
             }
         }
-        String searchMessage = "loadListWithKeyword: search size " + favoriteDocs.size();
 
         // With no favorites at all, the bookmark message from the last load stays shown instead of
         // the search-empty text.
@@ -208,8 +206,6 @@ public class PTCreXxFavoriteFragment extends Fragment implements FileListAdapter
         @Override
         public Void doInBackground(Void... voids) {
             loadedDocs.addAll(docManager.getFavoriteDocs());
-
-            String sizeMessage = "doInBackground: size favorite " + loadedDocs.size();
             return null;
         }
 

@@ -134,9 +134,7 @@ public class PTCreXxHomeFragment extends Fragment {
             // setupWithViewPager rebuilds the tabs from the adapter, so the custom tab views must
             // be set after this call.
             tabLayout.setupWithViewPager(viewPager);
-            String countMessage = "initTabLayout: count " + tabLayout.getTabCount();
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                String tabMessage = "initTabLayout: home " + i;
                 tabLayout.getTabAt(i).setCustomView(pagerAdapter.getTabView(i));
             }
         }

@@ -99,7 +99,6 @@ public class PTCreXxRecentFileFragment extends Fragment implements FileListAdapt
 
     @Subscribe
     public void onSortEvent(DocEvents.DocSortEvent e) {
-        String message = "onSortEvent: " + e.sortType;
         // Only filteredDocs is reordered. The next search rebuilds from allDocs and the next load
         // replaces both lists, so either one drops the chosen order. An unknown sort type leaves
         // the order unchanged but still refreshes the list.
@@ -223,7 +222,6 @@ public class PTCreXxRecentFileFragment extends Fragment implements FileListAdapt
                 filteredDocs.add(pdf);
             }
         }
-        String message = "loadListWithKeyword: search size " + filteredDocs.size();
         // When nothing is loaded at all, the "no files" message stays in place instead of the
         // search message.
         if (allDocs.size() != 0) {
