@@ -216,10 +216,9 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileVi
         });
 
         // Bind-time index. The menu acts on whatever file sits at that index when clicked.
-        int pos = position;
         holder.menuIcon.setOnClickListener(view -> {
             // Build the popup for this row when its menu is opened
-            showPopupMenu(pos);
+            showPopupMenu(position);
             // The offset is in raw pixels, so the shift left of the icon differs with screen
             // density.
             popupWindow.showAsDropDown(view, -153, 0);

@@ -40,11 +40,11 @@ public class PTCreXxPushReceiver extends BroadcastReceiver {
             Intent splashIntent = createSplashIntent(context);
             // From API 31 a PendingIntent must state whether it is mutable. The fixed request code
             // 12345 makes every call resolve to the same PendingIntent.
-            mBuilder.setContentIntent(Build.VERSION.SDK_INT >= 31 ? PendingIntent.getActivity(context, 12345, splashIntent, PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(context, 12345, splashIntent, 0));
+            mBuilder.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getActivity(context, 12345, splashIntent, PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(context, 12345, splashIntent, 0));
             mBuilder.setSmallIcon(R.mipmap.ic_launcher);
             mBuilder.setContentTitle(context.getString(R.string.ptcrexx_app_name_theme));
-            mBuilder.setContentText((CharSequence) info);
-            mBuilder.setPriority(2);
+            mBuilder.setContentText(info);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
             mBuilder.setColor(ContextCompat.getColor(context, R.color.ptcrexx_main_toolbar_color));
             mBuilder.setAutoCancel(true);
             mBuilder.setOngoing(false);
@@ -66,8 +66,7 @@ public class PTCreXxPushReceiver extends BroadcastReceiver {
             Notification notification = mBuilder.build();
             // A fixed ID of 0 makes each new notification replace the previous one instead of
             // stacking.
-            int m = 0;
-            notificationManager.notify(m, notification);
+            notificationManager.notify(0, notification);
         } catch (Exception e2) {
         }
     }

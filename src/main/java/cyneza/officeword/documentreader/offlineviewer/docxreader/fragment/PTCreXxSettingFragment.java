@@ -54,10 +54,10 @@ public class PTCreXxSettingFragment extends Fragment {
     }
 
     public final void bindViews(View view) {
-        this.languageText = (TextView) view.findViewById(R.id.ptcrexx_tv_language);
-        this.shareText = (TextView) view.findViewById(R.id.ptcrexx_tv_share);
-        this.policyText = (TextView) view.findViewById(R.id.ptcrexx_tv_policy);
-        this.feedbackText = (TextView) view.findViewById(R.id.ptcrexx_tv_feedback);
+        this.languageText = view.findViewById(R.id.ptcrexx_tv_language);
+        this.shareText = view.findViewById(R.id.ptcrexx_tv_share);
+        this.policyText = view.findViewById(R.id.ptcrexx_tv_policy);
+        this.feedbackText = view.findViewById(R.id.ptcrexx_tv_feedback);
         TextView textVersion = view.findViewById(R.id.ptcrexx_tv_version_name);
         // The version label is a fixed string and does not change when the package version
         // changes.
