@@ -36,18 +36,18 @@ public class PTCreXxPushReceiver extends BroadcastReceiver {
             // nextInt(length) gives an index from 0 to length - 1, so every array entry can be
             // chosen.
             String info = message[new Random().nextInt(message.length)];
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context.getApplicationContext(), "photoeditor_push");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context.getApplicationContext(), "photoeditor_push");
             Intent splashIntent = createSplashIntent(context);
             // From API 31 a PendingIntent must state whether it is mutable. The fixed request code
             // 12345 makes every call resolve to the same PendingIntent.
-            mBuilder.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getActivity(context, 12345, splashIntent, PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(context, 12345, splashIntent, 0));
-            mBuilder.setSmallIcon(R.mipmap.ic_launcher);
-            mBuilder.setContentTitle(context.getString(R.string.ptcrexx_app_name_theme));
-            mBuilder.setContentText(info);
-            mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
-            mBuilder.setColor(ContextCompat.getColor(context, R.color.ptcrexx_main_toolbar_color));
-            mBuilder.setAutoCancel(true);
-            mBuilder.setOngoing(false);
+            builder.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getActivity(context, 12345, splashIntent, PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(context, 12345, splashIntent, 0));
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentTitle(context.getString(R.string.ptcrexx_app_name_theme));
+            builder.setContentText(info);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+            builder.setColor(ContextCompat.getColor(context, R.color.ptcrexx_main_toolbar_color));
+            builder.setAutoCancel(true);
+            builder.setOngoing(false);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Notification channels are required from Android O on
@@ -60,14 +60,14 @@ public class PTCreXxPushReceiver extends BroadcastReceiver {
                 // Creating a channel whose ID already exists does not add a second channel, so
                 // repeated broadcasts are fine.
                 notificationManager.createNotificationChannel(channel);
-                mBuilder.setChannelId("id");
+                builder.setChannelId("id");
             }
 
-            Notification notification = mBuilder.build();
+            Notification notification = builder.build();
             // A fixed ID of 0 makes each new notification replace the previous one instead of
             // stacking.
             notificationManager.notify(0, notification);
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 

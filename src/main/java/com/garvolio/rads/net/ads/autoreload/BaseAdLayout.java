@@ -76,7 +76,7 @@ public class BaseAdLayout extends RelativeLayout {
         if (shimmerLayout != null) shimmerLayout.showShimmer(true);
     }
 
-    // цветовая схема
+    // Colour scheme
     public static enum Theme
     {
         BLACK, WHITE

@@ -80,22 +80,22 @@ public class PTCreXxHomeFragment extends Fragment {
         recentFileFragment = new PTCreXxRecentFileFragment();
         showFragment(allFileFragment);
 
-        allFileTab.setOnClickListener(view1 -> {
+        allFileTab.setOnClickListener(v -> {
             showAllFileTab();
         });
 
-        recentFileTab.setOnClickListener(view1 -> {
+        recentFileTab.setOnClickListener(v -> {
             showRecentTab();
         });
 
         initTabLayout();
     }
 
-    public final void showFragment(Fragment fragment1) {
+    public final void showFragment(Fragment fragment) {
         // Uses the activity's fragment manager, not this fragment's child manager. getActivity()
         // returns null once the fragment is detached.
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.ptcrexx_frame_home, fragment1);
+        fragmentTransaction.replace(R.id.ptcrexx_frame_home, fragment);
         // commit() is asynchronous, so the swap happens after this method returns. It throws if
         // called after the activity state has been saved.
         fragmentTransaction.commit();

@@ -68,19 +68,19 @@ public class PTCreXxRecentFileFragment extends Fragment implements FileListAdapt
     }
 
     @Subscribe
-    public void onDevicePDFStaredEvent(DocEvents.DeviceDocStaredEvent e) {
+    public void onDeviceDocStaredEvent(DocEvents.DeviceDocStaredEvent e) {
         LoadDocsTask task = new LoadDocsTask();
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Subscribe
-    public void onPdfRenameEvent(DocEvents.DocRenameEvent e) {
+    public void onDocRenameEvent(DocEvents.DocRenameEvent e) {
         LoadDocsTask task = new LoadDocsTask();
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Subscribe
-    public void onPermanetlyDeleteEvent(DocEvents.DocDeletedEvent e) {
+    public void onDeleteEvent(DocEvents.DocDeletedEvent e) {
         LoadDocsTask task = new LoadDocsTask();
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -163,8 +163,8 @@ public class PTCreXxRecentFileFragment extends Fragment implements FileListAdapt
         docManager = DocFileManager.getInstance(requireContext());
     }
 
-    public final void setRefreshing(Boolean refresing) {
-        refreshLayout.setRefreshing(refresing);
+    public final void setRefreshing(Boolean refreshing) {
+        refreshLayout.setRefreshing(refreshing);
     }
 
     /**
@@ -217,9 +217,9 @@ public class PTCreXxRecentFileFragment extends Fragment implements FileListAdapt
      */
     public final void searchDocs(String keyword) {
         filteredDocs.clear();
-        for (PTCreXxDocDataType pdf : allDocs) {
-            if (pdf.getName().toLowerCase().contains(keyword.toLowerCase())) {
-                filteredDocs.add(pdf);
+        for (PTCreXxDocDataType doc : allDocs) {
+            if (doc.getName().toLowerCase().contains(keyword.toLowerCase())) {
+                filteredDocs.add(doc);
             }
         }
         // When nothing is loaded at all, the "no files" message stays in place instead of the
@@ -236,7 +236,7 @@ public class PTCreXxRecentFileFragment extends Fragment implements FileListAdapt
     }
 
     @Override
-    public void onFileSelected(PTCreXxDocDataType pdf) {
-        FileUtils.openFile(requireActivity(), pdf.getPath());
+    public void onFileSelected(PTCreXxDocDataType doc) {
+        FileUtils.openFile(requireActivity(), doc.getPath());
     }
 }

@@ -62,18 +62,18 @@ public class PTCreXxSettingFragment extends Fragment {
         // The version label is a fixed string and does not change when the package version
         // changes.
         textVersion.setText("Version 5");
-        languageText.setOnClickListener(view1 -> {
+        languageText.setOnClickListener(v -> {
             showLanguageDialog();
         });
-        shareText.setOnClickListener(view12 -> {
+        shareText.setOnClickListener(v -> {
             shareApp();
         });
-        policyText.setOnClickListener(view13 -> {
+        policyText.setOnClickListener(v -> {
             // The page is a bundled asset, so it loads without a network connection. The extra
             // name must match the one PTCreXxWebViewActivity reads.
             openWebPage("LOAD_WEB_SERVICE", "file:///android_asset/pol.html");
         });
-        feedbackText.setOnClickListener(view14 -> {
+        feedbackText.setOnClickListener(v -> {
             FileUtils.sendEmail(requireActivity(), getString(R.string.ptcrexx_email), getString(R.string.ptcrexx_app_name_theme),
                     getString(R.string.ptcrexx_txt_message_feed_back));
         });
@@ -99,9 +99,9 @@ public class PTCreXxSettingFragment extends Fragment {
     }
 
     public void showLanguageDialog() {
-        PTCreXxDialogLanguageBase item = new PTCreXxDialogLanguage();
-        item.show(requireActivity().getSupportFragmentManager(), PTCreXxDialogLanguage.class.getName());
-        item.setCallback(() -> {
+        PTCreXxDialogLanguageBase dialog = new PTCreXxDialogLanguage();
+        dialog.show(requireActivity().getSupportFragmentManager(), PTCreXxDialogLanguage.class.getName());
+        dialog.setCallback(() -> {
 
         });
     }

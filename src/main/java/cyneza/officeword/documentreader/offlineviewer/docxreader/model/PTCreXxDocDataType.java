@@ -149,7 +149,7 @@ public class PTCreXxDocDataType implements Parcelable {
         this.thumbnail = thumbnail;
     }
 
-    public void setEncrypted(boolean b) {
-        this.encrypted = b;
+    public void setEncrypted(boolean encrypted) {
+        this.encrypted = encrypted;
     }
 }
